@@ -60,7 +60,7 @@ public class Data {
      */
     public interface DrawTask {
         void add(int position, Path path);
-        void add(int position, Path path, float scaleFactor, float transleteX, float transleteY);
+        void add(int position, Path path, float scaleFactor, float translateX, float translateY);
     }
 
     public static class MoveTo implements DrawTask{
@@ -78,9 +78,9 @@ public class Data {
         }
 
         @Override
-        public void add(int position, Path path, float scaleFactor, float transleteX, float transleteY) {
-            // Example: x = 10 with scaleFactor 2 and transleteX 5 lands at 25.
-            path.moveTo(x*scaleFactor+transleteX, y*scaleFactor + transleteY);
+        public void add(int position, Path path, float scaleFactor, float translateX, float translateY) {
+            // Example: x = 10 with scaleFactor 2 and translateX 5 lands at 25.
+            path.moveTo(x*scaleFactor+translateX, y*scaleFactor + translateY);
         }
     }
 
@@ -97,8 +97,8 @@ public class Data {
         }
 
         @Override
-        public void add(int position, Path path, float scaleFactor, float transleteX, float transleteY) {
-            path.lineTo(x*scaleFactor+transleteX, y*scaleFactor + transleteY);
+        public void add(int position, Path path, float scaleFactor, float translateX, float translateY) {
+            path.lineTo(x*scaleFactor+translateX, y*scaleFactor + translateY);
         }
     }
     public static class CubicTo implements DrawTask{
@@ -118,13 +118,13 @@ public class Data {
         }
 
         @Override
-        public void add(int position, Path path, float scaleFactor, float transleteX, float transleteY) {
+        public void add(int position, Path path, float scaleFactor, float translateX, float translateY) {
 
             // The same scale and offset apply to both control points and the end point, so the
             // curve keeps its shape under uniform scaling.
-            path.cubicTo(x1*scaleFactor+transleteX, y1*scaleFactor + transleteY,
-                         x2*scaleFactor+transleteX, y2*scaleFactor + transleteY,
-                         x3*scaleFactor+transleteX, y3*scaleFactor + transleteY);
+            path.cubicTo(x1*scaleFactor+translateX, y1*scaleFactor + translateY,
+                         x2*scaleFactor+translateX, y2*scaleFactor + translateY,
+                         x3*scaleFactor+translateX, y3*scaleFactor + translateY);
         }
     }
 

@@ -65,8 +65,8 @@ public class SVG {
      */
     public static class RegionSvg implements Data.RegionPointsProvider{
         private final float scaleFactor;
-        private final float transleteX;
-        private final float transleteY;
+        private final float translateX;
+        private final float translateY;
         RectF bound;
         SVG svg;
         public RegionSvg(SVG svg, RectF bound) {
@@ -79,18 +79,18 @@ public class SVG {
 
             // Example: with left 0, width 300, SVG width 100 and scale 2, the result is 0 + 150 -
             // 100 = 50.
-            transleteX = bound.left + bound.width()/2 - svg.bounds.width()/2*scaleFactor;
-            transleteY = bound.top ;
+            translateX = bound.left + bound.width()/2 - svg.bounds.width()/2*scaleFactor;
+            translateY = bound.top ;
         }
 
         @Override
         public double getX(int position) {
-            return svg.points.get(position).x * scaleFactor + transleteX;
+            return svg.points.get(position).x * scaleFactor + translateX;
         }
 
         @Override
         public double getY(int position) {
-            return svg.points.get(position).y * scaleFactor + transleteY;
+            return svg.points.get(position).y * scaleFactor + translateY;
         }
 
 
@@ -105,7 +105,7 @@ public class SVG {
 
         @Override
         public void add(int position, Path path) {
-            svg.tasks.get(position).add(position, path,scaleFactor,transleteX, transleteY);
+            svg.tasks.get(position).add(position, path,scaleFactor,translateX, translateY);
         }
     }
 
